@@ -87,7 +87,9 @@ public class GameScene extends BaseScene
             public void onUpdate(float pSecondsElapsed) {
                 if(!finished && mActivity.started){
                     int index = 0;//road types list index
-                    for(Sprite s : roads){
+                    // The pass walks a copy, since it removes drained segments and loadSegment
+                    // adds the next part's; both happen only at the last, bottommost entry.
+                    for(Sprite s : new ArrayList<Sprite>(roads)){
                         if(s.getY() >= GameActivity.CAMERA_HEIGHT){
                             // "del" is set by loadSegment on every segment of the previous road
                             // type, so those segments are dropped as they leave the screen instead

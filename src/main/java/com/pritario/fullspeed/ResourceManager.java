@@ -185,6 +185,12 @@ public class ResourceManager {
 	 * Unloads the game resources.
 	 */
 	public void unloadGameResources() {
+		mFont2.unload();
+		mBtnAtlas.unload();
+		atlas.unload();
+		for (ITextureRegion region : roadRegions) {
+			region.getTexture().unload();
+		}
 	}
 
 }

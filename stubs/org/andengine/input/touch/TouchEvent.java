@@ -1,0 +1,25 @@
+/* Stand-in for the 2D game engine (org.andengine): no GL and no drawing. */
+package org.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/** A touch in scene coordinates. */
+public class TouchEvent {
+
+	private final float mX, mY;
+	private final int mAction;
+
+	public TouchEvent(float pX, float pY, int pAction) {
+		mX = pX;
+		mY = pY;
+		mAction = pAction;
+	}
+
+	public float getX() { return mX; }
+	public float getY() { return mY; }
+	public int getAction() { return mAction; }
+	public boolean isActionDown() { return mAction == MotionEvent.ACTION_DOWN; }
+	public boolean isActionUp() { return mAction == MotionEvent.ACTION_UP; }
+	public boolean isActionMove() { return mAction == MotionEvent.ACTION_MOVE; }
+	public boolean isActionCancel() { return mAction == MotionEvent.ACTION_CANCEL; }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the 2D game engine (org.andengine): no GL and no drawing. */
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+
+	public static final TextureOptions NEAREST = new TextureOptions(false);
+	public static final TextureOptions REPEATING_NEAREST = new TextureOptions(true);
+
+	public final boolean mRepeating;
+
+	private TextureOptions(boolean pRepeating) {
+		mRepeating = pRepeating;
+	}
+}

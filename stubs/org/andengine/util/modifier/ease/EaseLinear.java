@@ -1,0 +1,13 @@
+/* Stand-in for the 2D game engine (org.andengine): no GL and no drawing. */
+package org.andengine.util.modifier.ease;
+
+public class EaseLinear implements IEaseFunction {
+	private static final EaseLinear INSTANCE = new EaseLinear();
+
+	public static EaseLinear getInstance() { return INSTANCE; }
+
+	@Override
+	public float getPercentage(float pSecondsElapsed, float pDuration) {
+		return pSecondsElapsed / pDuration;
+	}
+}
