@@ -13,6 +13,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -36,6 +37,22 @@ class Host {
 
 	void waitSeconds(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	/** Waits in frames until the condition holds; false when the seconds ran out first. */
+	boolean waitUntil(BooleanSupplier condition, double seconds) {
+		for (double waited = 0; !condition.getAsBoolean(); waited += 1 / 60.0) {
+			if (waited > seconds) return false;
+			waitSeconds(1 / 60.0);
+		}
+		return true;
+	}
+
+	/** Through the splash and the start dialog's tap and countdown, until play has started. */
+	void startPlaying() {
+		waitSeconds(5);
+		tap(360, 640);
+		waitSeconds(4.2);
 	}
 
 	void press(float x, float y) { touch(MotionEvent.ACTION_DOWN, x, y); }
