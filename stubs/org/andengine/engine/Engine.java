@@ -54,7 +54,6 @@ public class Engine implements View.OnTouchListener {
 	public Camera getCamera() { return mCamera; }
 	public Scene getScene() { return mScene; }
 	public void setScene(Scene pScene) { mScene = pScene; }
-	public boolean isRunning() { return mRunning; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }

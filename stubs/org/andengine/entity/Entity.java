@@ -49,7 +49,6 @@ public class Entity implements IEntity {
 	public float getWidthScaled() { return mWidth * mScaleX; }
 	public float getHeightScaled() { return mHeight * mScaleY; }
 
-	public float getScaleX() { return mScaleX; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
 	public void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
 	public float getRotation() { return mRotation; }

@@ -16,8 +16,6 @@ public class AnimatedSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public int getCurrentTileIndex() { return mCurrentTileIndex; }
-
 	public void animate(long pFrameDurationEach) {
 		mFrameDurationMs = pFrameDurationEach;
 		mSecondsInFrame = 0;

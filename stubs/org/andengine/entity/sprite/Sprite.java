@@ -18,6 +18,4 @@ public class Sprite extends Entity {
 		super(pX, pY, pWidth, pHeight);
 		mTextureRegion = pTextureRegion;
 	}
-
-	public ITextureRegion getTextureRegion() { return mTextureRegion; }
 }

@@ -18,9 +18,6 @@ public class BitmapTextureAtlas implements ITexture {
 		mTextureOptions = pTextureOptions;
 	}
 
-	public int getWidth() { return mWidth; }
-	public int getHeight() { return mHeight; }
-
 	@Override
 	public void load() { mLoadedToHardware = true; }
 
