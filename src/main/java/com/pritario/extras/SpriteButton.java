@@ -24,7 +24,7 @@ public class SpriteButton extends ButtonSprite {
 			VertexBufferObjectManager vertexBufferObjectManager, float pX, float pY, float pWidth, float pHeight) {
 		// The same region serves as normal, pressed and disabled state, so the press feedback
 		// comes only from the offset in onAreaTouched.
-		super(0, 0, texture, texture, texture, vertexBufferObjectManager);
+		super(pX, pY, texture, texture, texture, vertexBufferObjectManager);
 		Rectangle background = new Rectangle(0, 0, 200, 80, vertexBufferObjectManager);
 		background.setColor(Color.WHITE);
 		Text btnText = new Text(0, 0, texture2, text, new TextOptions(

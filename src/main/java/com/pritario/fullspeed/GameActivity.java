@@ -108,7 +108,11 @@ public class GameActivity extends SimpleBaseGameActivity{
             @Override
             public void onAdClosed() {
             	// After the interstitial closes: fade a black overlay over 0.5 s, then swap the
-            	// current scene for a new game scene.
+            	// current scene for a new game scene. This callback runs on the UI thread, so the
+            	// scene is changed on the update thread.
+            	runOnUpdateThread(new Runnable() {
+            	@Override
+            	public void run() {
             	mSceneManager.clearChildScene();
        	    	Rectangle overlay = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getVertexBufferObjectManager());
        	    	overlay.setColor(Color.BLACK);
@@ -133,6 +137,8 @@ public class GameActivity extends SimpleBaseGameActivity{
        		 				mSceneManager.setScene(SceneType.SCENE_GAME);
        		 			}
        		 		}));
+            	}
+            	});
        		 	// Loads the next interstitial straight away so one is ready for the next show.
        		 	requestNewInterstitial();
             }

@@ -668,7 +668,8 @@ public class GameScene extends BaseScene
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY)
             {
                 if(pSceneTouchEvent.isActionUp() ){
-                    // This block runs on the UI thread rather than the update thread.
+                    // This block runs on the UI thread, which shows the interstitial; the scene
+                    // itself is changed on the update thread.
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
@@ -679,6 +680,10 @@ public class GameScene extends BaseScene
                             if(mActivity.interstitial.isLoaded()){
                                 mActivity.interstitial.show();
                             }else{
+                                mActivity.runOnUpdateThread(new Runnable() {
+
+                                @Override
+                                public void run() {
                                 clearChildScene();
                                 Rectangle rect = new Rectangle(0, 0,
                                         GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, mVertexBufferObjectManager);
@@ -704,6 +709,8 @@ public class GameScene extends BaseScene
                                     }
                                 };
                                 rect.registerEntityModifier(new AlphaModifier(.5f, 0,1, mainListener));
+                                }
+                                });
                             }
                         }
                     });
@@ -855,7 +862,7 @@ public class GameScene extends BaseScene
                 a = mResourceManager.roadRegions.get(index);
                 // Every current segment is marked for removal, so the old road type drains off the
                 // bottom while the new one stacks above it.
-                for(Sprite s : roads){
+                for(Sprite s : new ArrayList<Sprite>(roads)){
                     s.setUserData("del");
                 }
                 // A repeat part is stretched to at least the camera height and laid down three

@@ -135,7 +135,7 @@ public class ResourceManager {
 	 * LOAD THE JSON FILE AND ASSIGN VALUE TO VARIABLES
 	 */
 	private void loadLevel() {
-		// Any error stops loading at that part; regions already added stay in roadRegions.
+		// Any error fails the load, since play needs every part of the level.
 		try{
 			// Level file comes from levelNumber, e.g. "1" gives level/1.json.
 			String res = loadJSONFromAsset("level/"+ mActivity.levelNumber +".json");
@@ -156,6 +156,7 @@ public class ResourceManager {
 			}
 
 		}catch(Exception e){
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -215,8 +215,9 @@ public class GameActivityTest {
 		host.waitSeconds(1.1);
 		assertTrue(host.activity.interstitial.isLoaded());
 		host.tap(360, 640);
+		host.waitSeconds(0.1);
 		assertNull(game.getChildScene());
-		host.waitSeconds(0.6);
+		host.waitSeconds(0.5);
 		assertTrue(host.activity.interstitial.isLoaded());
 		assertNewGameCountsDown(game);
 	}
@@ -227,8 +228,9 @@ public class GameActivityTest {
 		host.waitSeconds(1.1);
 		host.activity.interstitial = new InterstitialAd(host.activity);
 		host.tap(360, 640);
+		host.waitSeconds(0.1);
 		assertNull(game.getChildScene());
-		host.waitSeconds(0.6);
+		host.waitSeconds(0.5);
 		assertNewGameCountsDown(game);
 	}
 
