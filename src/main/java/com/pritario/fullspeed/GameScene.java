@@ -862,7 +862,7 @@ public class GameScene extends BaseScene
                 a = mResourceManager.roadRegions.get(index);
                 // Every current segment is marked for removal, so the old road type drains off the
                 // bottom while the new one stacks above it.
-                for(Sprite s : new ArrayList<Sprite>(roads)){
+                for(Sprite s : roads){
                     s.setUserData("del");
                 }
                 // A repeat part is stretched to at least the camera height and laid down three
