@@ -20,14 +20,14 @@ public class SpriteButton extends ButtonSprite {
 	int paddingX = 30,
 			paddingY = 20;
 
-	public SpriteButton(TextureRegion texture, Font texture2, String text,
+	public SpriteButton(TextureRegion texture, Font font, String text,
 			VertexBufferObjectManager vertexBufferObjectManager, float pX, float pY, float pWidth, float pHeight) {
 		// The same region serves as normal, pressed and disabled state, so the press feedback
 		// comes only from the offset in onAreaTouched.
 		super(pX, pY, texture, texture, texture, vertexBufferObjectManager);
 		Rectangle background = new Rectangle(0, 0, 200, 80, vertexBufferObjectManager);
 		background.setColor(Color.WHITE);
-		Text btnText = new Text(0, 0, texture2, text, new TextOptions(
+		Text btnText = new Text(0, 0, font, text, new TextOptions(
 				HorizontalAlign.CENTER), vertexBufferObjectManager);
 		btnText.setScaleCenter(0, 0);
 		btnText.setScale(0.2f);

@@ -43,7 +43,7 @@ public class GameActivity extends SimpleBaseGameActivity{
 	// Test device for ads
 	private static final String TEST_DEVICE_ID = "YOUR_TEST_DEVICE_ID";
 	private static final String AD_BANNER_UNIT_ID = "YOUR_AD_BANNER_UNIT_ID";
-	private static final String AD_INTERSITITIAL_UNIT_ID = "YOUR_AD_INTERSTITIAL_UNIT_ID";
+	private static final String AD_INTERSTITIAL_UNIT_ID = "YOUR_AD_INTERSTITIAL_UNIT_ID";
 	AdView adView;
 	InterstitialAd interstitial;
 	
@@ -91,9 +91,9 @@ public class GameActivity extends SimpleBaseGameActivity{
          
         relativeLayout.addView(ad, adParam);
         
-     // PREPARE INTERSITITIAL ADS
+     // PREPARE INTERSTITIAL ADS
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(AD_INTERSITITIAL_UNIT_ID);
+        interstitial.setAdUnitId(AD_INTERSTITIAL_UNIT_ID);
         
         interstitial.setAdListener(new AdListener() {
         	@Override
