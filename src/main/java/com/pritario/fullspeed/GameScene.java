@@ -792,8 +792,8 @@ public class GameScene extends BaseScene
         rect.attachChild(mText);
 
         // Yes finishes the activity and ends the process.
-        ButtonSprite btnRetry = new SpriteButton(mResourceManager.mBtnRegion, mResourceManager.mFont2, "Yes",mVertexBufferObjectManager, 1, 1, 1, 1);
-        btnRetry.setOnClickListener(new ButtonSprite.OnClickListener() {
+        ButtonSprite btnYes = new SpriteButton(mResourceManager.mBtnRegion, mResourceManager.mFont2, "Yes",mVertexBufferObjectManager, 1, 1, 1, 1);
+        btnYes.setOnClickListener(new ButtonSprite.OnClickListener() {
 
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
@@ -802,13 +802,13 @@ public class GameScene extends BaseScene
                 System.exit(0);
             }
         });
-        btnRetry.setPosition(rect.getWidth()/2 - (btnRetry.getWidth() + 10), mText.getY() + mText.getHeightScaled() + 60);
-        rect.attachChild(btnRetry);
-        mQuitScene.registerTouchArea(btnRetry);
+        btnYes.setPosition(rect.getWidth()/2 - (btnYes.getWidth() + 10), mText.getY() + mText.getHeightScaled() + 60);
+        rect.attachChild(btnYes);
+        mQuitScene.registerTouchArea(btnYes);
 
 
-        ButtonSprite btnQuit = new SpriteButton(mResourceManager.mBtnRegion, mResourceManager.mFont2, "No",mVertexBufferObjectManager, 1, 1, 1, 1);
-        btnQuit.setOnClickListener(new ButtonSprite.OnClickListener() {
+        ButtonSprite btnNo = new SpriteButton(mResourceManager.mBtnRegion, mResourceManager.mFont2, "No",mVertexBufferObjectManager, 1, 1, 1, 1);
+        btnNo.setOnClickListener(new ButtonSprite.OnClickListener() {
 
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
@@ -831,9 +831,9 @@ public class GameScene extends BaseScene
                 }
             }
         });
-        btnQuit.setPosition(btnRetry.getX() + btnRetry.getWidth() + 20, btnRetry.getY());
-        rect.attachChild(btnQuit);
-        mQuitScene.registerTouchArea(btnQuit);
+        btnNo.setPosition(btnYes.getX() + btnYes.getWidth() + 20, btnYes.getY());
+        rect.attachChild(btnNo);
+        mQuitScene.registerTouchArea(btnNo);
 
         rect.sortChildren();
 
