@@ -379,7 +379,7 @@ public class GameScene extends BaseScene
     private void startText(){
         clearChildScene();
         // countdown of the front text, starts the game after LET'S GO!
-        IEntityModifier.IEntityModifierListener shadowListener = new IEntityModifier.IEntityModifierListener() {
+        IEntityModifier.IEntityModifierListener overlayListener = new IEntityModifier.IEntityModifierListener() {
 
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -420,7 +420,7 @@ public class GameScene extends BaseScene
             }
         };
         // Modifier for the visible text
-        ScaleModifier shadowModifier = new ScaleModifier(1,0,1, shadowListener);
+        ScaleModifier overlayModifier = new ScaleModifier(1,0,1, overlayListener);
         // create the visible text
         Text mTextOverlay = new Text(0, 0, mResourceManager.mFont2, "3",
                 "LET'S GO!".length(),
@@ -434,10 +434,10 @@ public class GameScene extends BaseScene
         mTextOverlay.setScale(0);
         mTextOverlay.setPosition(GameActivity.CAMERA_WIDTH/2 - mTextOverlay.getWidth()/2, GameActivity.CAMERA_HEIGHT/2 - mTextOverlay.getHeight()/2);
         attachChild(mTextOverlay);
-        mTextOverlay.registerEntityModifier(shadowModifier);
+        mTextOverlay.registerEntityModifier(overlayModifier);
 
         //create the drop shadow text
-        IEntityModifier.IEntityModifierListener mainListener = new IEntityModifier.IEntityModifierListener() {
+        IEntityModifier.IEntityModifierListener shadowListener = new IEntityModifier.IEntityModifierListener() {
 
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -472,7 +472,7 @@ public class GameScene extends BaseScene
             }
         };
         // Modifier for the drop shadow text
-        ScaleModifier mainModifier = new ScaleModifier(1,0,1, mainListener);
+        ScaleModifier shadowModifier = new ScaleModifier(1,0,1, shadowListener);
         final Text mText = new Text(0, 0, mResourceManager.mFont2, "3",
                 "LET'S GO!".length(),
                 new TextOptions(AutoWrap.WORDS, GameActivity.CAMERA_WIDTH, HorizontalAlign.CENTER),
@@ -486,7 +486,7 @@ public class GameScene extends BaseScene
         // The shadow sits 5 px right and down, at z 4 under the white text's z 5.
         mText.setPosition(mTextOverlay.getX()+5, mTextOverlay.getY()+5);
         attachChild(mText);
-        mText.registerEntityModifier(mainModifier);
+        mText.registerEntityModifier(shadowModifier);
         sortChildren();
     }
     // Create the HUD text used for score
