@@ -194,7 +194,7 @@ public class GameScene extends BaseScene
                 // spawn is not delayed.
                 if(lastSpawnTime != 0 && System.currentTimeMillis() - lastSpawnTime < spawnInterval) return;
                 try {
-                    TextureRegion d = mResourceManager.car1Region;
+                    TextureRegion region = mResourceManager.car1Region;
 
                     JSONObject l = mResourceManager.parts.getJSONObject(carRoadIndex).getJSONObject("els").getJSONObject("left");
                     JSONObject r = mResourceManager.parts.getJSONObject(carRoadIndex).getJSONObject("els").getJSONObject("right");
@@ -207,24 +207,24 @@ public class GameScene extends BaseScene
                     int totalToSpawn = rand(1,5) % 5 == 0 ? 2 : 1;
                     float x = 0, width = 0;
                     for(int j = 0; j < totalToSpawn; j++){
-                        // d starts as car1Region, so one of the eight cases always leaves it
+                        // region starts as car1Region, so one of the eight cases always leaves it
                         // non-null.
                         switch(rand(1, 8)){
-                            case 1: d = mResourceManager.car1Region;
+                            case 1: region = mResourceManager.car1Region;
                                 break;
-                            case 2: d = mResourceManager.car2Region;
+                            case 2: region = mResourceManager.car2Region;
                                 break;
-                            case 3: d = mResourceManager.car3Region;
+                            case 3: region = mResourceManager.car3Region;
                                 break;
-                            case 4: d = mResourceManager.car4Region;
+                            case 4: region = mResourceManager.car4Region;
                                 break;
-                            case 5: d = mResourceManager.car5Region;
+                            case 5: region = mResourceManager.car5Region;
                                 break;
-                            case 6: d = mResourceManager.car6Region;
+                            case 6: region = mResourceManager.car6Region;
                                 break;
-                            case 7: d = mResourceManager.car7Region;
+                            case 7: region = mResourceManager.car7Region;
                                 break;
-                            case 8: d = mResourceManager.car8Region;
+                            case 8: region = mResourceManager.car8Region;
                                 break;
                         }
 
@@ -232,32 +232,31 @@ public class GameScene extends BaseScene
                             // x ranges inclusively over [start, right x - width], so the car fits
                             // between the boundaries. If the road is narrower than the car,
                             // nextInt throws and the catch skips this spawn.
-                            x = rand(start, r.getInt("x") - (int)d.getWidth());
-                            createOcar(x, -d.getHeight(), d);
+                            x = rand(start, r.getInt("x") - (int)region.getWidth());
+                            createOcar(x, -region.getHeight(), region);
                         }else{
                             if(j == 0){
-                                x = rand(start, r.getInt("x") - (int)d.getWidth());
-                                createOcar(x, -d.getHeight(), d);
-                                width = d.getWidth();
+                                x = rand(start, r.getInt("x") - (int)region.getWidth());
+                                createOcar(x, -region.getHeight(), region);
+                                width = region.getWidth();
                             }else{
                                 // place the second car on the side of the first one that has more room
-                                float boundary = start;
-                                float travel = r.getInt("x");
-                                // f is the free room left of the first car and t the free room
-                                // right of it, both measured to the road boundaries.
-                                float f = x - boundary;
-                                float t = travel - (x + width);
+                                float rightEdge = r.getInt("x");
+                                // The free room left and right of the first car, both measured to
+                                // the road's edges.
+                                float roomLeft = x - start;
+                                float roomRight = rightEdge - (x + width);
                                 // The second car goes on the roomier side only if it fits there
                                 // and the other side still leaves a gap wider than the player car.
                                 // For example, with start 100, right x 500 and the first car at
-                                // 300 with width 60: f=200 and t=140, so it goes left when 200
-                                // exceeds its width and 140 exceeds the player car width.
-                                if(f > t && f > d.getWidth() && travel - (x + width) > car.getWidth()){
-                                    createOcar(rand(start, (int)x - (int)d.getWidth()), -d.getHeight(), d);
-                                }else if(t > f && travel - (x + width) > d.getWidth() && f > car.getWidth()){
+                                // 300 with width 60: roomLeft=200 and roomRight=140, so it goes left
+                                // when 200 exceeds its width and 140 exceeds the player car width.
+                                if(roomLeft > roomRight && roomLeft > region.getWidth() && rightEdge - (x + width) > car.getWidth()){
+                                    createOcar(rand(start, (int)x - (int)region.getWidth()), -region.getHeight(), region);
+                                }else if(roomRight > roomLeft && rightEdge - (x + width) > region.getWidth() && roomLeft > car.getWidth()){
                                     // On the right side, the car is also raised by roughly one to
                                     // two of its own heights, so the pair is not side by side.
-                                    createOcar(rand((int)(x + width), r.getInt("x") - (int)d.getWidth()), -d.getHeight() - rand((int)d.getHeight() - 10, (int)d.getHeight() * 2), d);
+                                    createOcar(rand((int)(x + width), r.getInt("x") - (int)region.getWidth()), -region.getHeight() - rand((int)region.getHeight() - 10, (int)region.getHeight() * 2), region);
                                 }else
                                     break;
                             }
@@ -331,13 +330,12 @@ public class GameScene extends BaseScene
 	}
 
     // This function will be used for creating the other car
-    private void createOcar(final float x, final float y, TextureRegion d){
-        final Sprite ocar = new Sprite(x, y, d, mVertexBufferObjectManager){
+    private void createOcar(final float x, final float y, TextureRegion region){
+        final Sprite ocar = new Sprite(x, y, region, mVertexBufferObjectManager){
             @Override
             public void onManagedUpdate(float pSecondsElapsed) {
                 if(!finished){
-                    float ocarSpeed = OCAR_MAX_SPEED;
-                    this.setY(this.getY() + ocarSpeed);
+                    this.setY(this.getY() + OCAR_MAX_SPEED);
 
                     // Both hitboxes are the invisible first children, 12 px smaller than their
                     // sprites and anchored at the top-left.
@@ -853,13 +851,13 @@ public class GameScene extends BaseScene
 
     private void loadSegment(){
         try{
-            ITextureRegion a;
+            ITextureRegion region;
             // rcArr must be sorted ascending for binarySearch. A hit means roadCount has reached
             // the start of road type index, and loadedSegments makes each type load only once.
             int index = Arrays.binarySearch(mResourceManager.rcArr, roadCount);
             if(index > -1 && !loadedSegments[index]){
 
-                a = mResourceManager.roadRegions.get(index);
+                region = mResourceManager.roadRegions.get(index);
                 // Every current segment is marked for removal, so the old road type drains off the
                 // bottom while the new one stacks above it.
                 for(Sprite s : roads){
@@ -868,31 +866,31 @@ public class GameScene extends BaseScene
                 // A repeat part is stretched to at least the camera height and laid down three
                 // times, so it can recycle seamlessly. A non-repeat part is laid down once.
                 if(mResourceManager.parts.getJSONObject(index).getBoolean("repeat")){
-                    if(a.getHeight() < GameActivity.CAMERA_HEIGHT){
-                        a.setTextureHeight(GameActivity.CAMERA_HEIGHT);
+                    if(region.getHeight() < GameActivity.CAMERA_HEIGHT){
+                        region.setTextureHeight(GameActivity.CAMERA_HEIGHT);
                     }
                     // New segments stack above the current topmost one, or start at y 0 when there
                     // is none. For example, with a top at -800 and an 800-high region, three
                     // repeat copies land at -1600, -2400 and -3200.
-                    float y = roads.size() > 0 ? roads.get(0).getY() - a.getHeight() : 0;
+                    float y = roads.size() > 0 ? roads.get(0).getY() - region.getHeight() : 0;
                     for(int i = 0; i < 3; i++){
-                        Sprite Road = new Sprite(0, y, a.getWidth(), a.getHeight(),  a, mVertexBufferObjectManager);
-                        attachChild(Road);
+                        Sprite road = new Sprite(0, y, region.getWidth(), region.getHeight(),  region, mVertexBufferObjectManager);
+                        attachChild(road);
                         // Inserting at 0 keeps the top-to-bottom order that the recycling loop in
                         // createScene depends on. roadTypes must get the same insert.
-                        roads.add(0, Road);
+                        roads.add(0, road);
                         roadTypes.add(0, index);
-                        Road.setZIndex(-1);
-                        y -= a.getHeight();
+                        road.setZIndex(-1);
+                        y -= region.getHeight();
                     }
                     sortChildren();
                 }else{
-                    float y = roads.size() > 0 ? roads.get(0).getY() - a.getHeight() : 0;
-                    Sprite Road = new Sprite(0, y, a.getWidth(), a.getHeight(),  a, mVertexBufferObjectManager);
-                    attachChild(Road);
-                    roads.add(0, Road);
+                    float y = roads.size() > 0 ? roads.get(0).getY() - region.getHeight() : 0;
+                    Sprite road = new Sprite(0, y, region.getWidth(), region.getHeight(),  region, mVertexBufferObjectManager);
+                    attachChild(road);
+                    roads.add(0, road);
                     roadTypes.add(0, index);
-                    Road.setZIndex(-1);
+                    road.setZIndex(-1);
                     sortChildren();
                 }
                 loadedSegments[index] = true;
