@@ -16,7 +16,7 @@ public class SplashScene extends BaseScene{
 
 	@Override
 	public void createScene() {
-		// TickerText reveals 10 characters per second, so the 7 letters are all shown after 0.7 s.
+		// TickerText reveals 10 characters per second, so the 8 letters are all shown after 0.8 s.
 		Text splashText = new TickerText(30, 60, mResourceManager.mFont, "PRITARIO",
 				new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 10),
 				mVertexBufferObjectManager);

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs of the game, driven as the Android host drives GameActivity. */
+/** What the game does, driven as the Android host drives GameActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
