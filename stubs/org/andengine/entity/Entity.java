@@ -28,7 +28,7 @@ public class Entity implements IEntity {
 	private Object mUserData;
 	private boolean mVisible = true, mDisposed;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-	private float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY, mRotation;
+	private float mScaleX = 1, mScaleY = 1, mRotation;
 
 	public Entity(float pX, float pY, float pWidth, float pHeight) {
 		mX = pX;
@@ -50,13 +50,11 @@ public class Entity implements IEntity {
 	public float getHeightScaled() { return mHeight * mScaleY; }
 
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
-	public void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
+	public void setScaleCenter(float pX, float pY) { }
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 
-	public int getTag() { return mTag; }
 	public void setTag(int pTag) { mTag = pTag; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
 	public Object getUserData() { return mUserData; }
 	public void setUserData(Object pUserData) { mUserData = pUserData; }

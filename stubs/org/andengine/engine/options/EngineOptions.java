@@ -6,16 +6,10 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
 
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
-	private final RatioResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 
 	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, RatioResolutionPolicy pResolutionPolicy,
 			Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
-		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
 

@@ -6,9 +6,6 @@ import org.andengine.engine.camera.Camera;
 /** A scene laid over the camera's view; the camera here starts at 0, 0. */
 public class CameraScene extends Scene {
 
-	protected final Camera mCamera;
-
 	public CameraScene(Camera pCamera) {
-		mCamera = pCamera;
 	}
 }

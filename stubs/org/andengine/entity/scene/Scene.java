@@ -17,7 +17,6 @@ public class Scene extends Entity {
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 	private final List<Entity> mTouchAreas = new ArrayList<Entity>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private boolean mBackgroundEnabled = true, mTouchAreaBindingOnActionDownEnabled;
 
 	public Scene() {
 		super(0, 0, 0, 0);
@@ -33,8 +32,8 @@ public class Scene extends Entity {
 
 	public void clearChildScene() { mChildScene = null; }
 
-	public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
-	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { mTouchAreaBindingOnActionDownEnabled = pEnabled; }
+	public void setBackgroundEnabled(boolean pEnabled) { }
+	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { }
 	public void registerTouchArea(Entity pTouchArea) { mTouchAreas.add(pTouchArea); }
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 

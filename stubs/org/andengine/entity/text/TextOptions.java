@@ -7,7 +7,6 @@ public class TextOptions {
 
 	final AutoWrap mAutoWrap;
 	final float mAutoWrapWidth;
-	final HorizontalAlign mHorizontalAlign;
 
 	public TextOptions(HorizontalAlign pHorizontalAlign) {
 		this(AutoWrap.NONE, 0, pHorizontalAlign);
@@ -16,6 +15,5 @@ public class TextOptions {
 	public TextOptions(AutoWrap pAutoWrap, float pAutoWrapWidth, HorizontalAlign pHorizontalAlign) {
 		mAutoWrap = pAutoWrap;
 		mAutoWrapWidth = pAutoWrapWidth;
-		mHorizontalAlign = pHorizontalAlign;
 	}
 }

@@ -15,11 +15,8 @@ public class TickerText extends Text {
 
 	public static class TickerTextOptions extends TextOptions {
 
-		final float mCharactersPerSecond;
-
 		public TickerTextOptions(HorizontalAlign pHorizontalAlign, float pCharactersPerSecond) {
 			super(pHorizontalAlign);
-			mCharactersPerSecond = pCharactersPerSecond;
 		}
 	}
 }

@@ -17,7 +17,6 @@ public class TouchEvent {
 
 	public float getX() { return mX; }
 	public float getY() { return mY; }
-	public int getAction() { return mAction; }
 	public boolean isActionDown() { return mAction == MotionEvent.ACTION_DOWN; }
 	public boolean isActionUp() { return mAction == MotionEvent.ACTION_UP; }
 	public boolean isActionMove() { return mAction == MotionEvent.ACTION_MOVE; }

@@ -3,12 +3,9 @@ package org.andengine.opengl.texture;
 
 public class TextureOptions {
 
-	public static final TextureOptions NEAREST = new TextureOptions(false);
-	public static final TextureOptions REPEATING_NEAREST = new TextureOptions(true);
+	public static final TextureOptions NEAREST = new TextureOptions();
+	public static final TextureOptions REPEATING_NEAREST = new TextureOptions();
 
-	public final boolean mRepeating;
-
-	private TextureOptions(boolean pRepeating) {
-		mRepeating = pRepeating;
+	private TextureOptions() {
 	}
 }

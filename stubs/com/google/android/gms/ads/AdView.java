@@ -4,18 +4,15 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** The banner's view: it keeps its unit id and size and stays empty. */
+/** The banner's view: it takes its unit id and size and stays empty. */
 public class AdView extends View {
-
-	private String mAdUnitId;
-	private AdSize mAdSize;
 
 	public AdView(Context pContext) {
 		super(pContext);
 	}
 
-	public void setAdUnitId(String pAdUnitId) { mAdUnitId = pAdUnitId; }
-	public void setAdSize(AdSize pAdSize) { mAdSize = pAdSize; }
+	public void setAdUnitId(String pAdUnitId) { }
+	public void setAdSize(AdSize pAdSize) { }
 
 	public void loadAd(AdRequest pAdRequest) {
 	}

@@ -12,14 +12,13 @@ import android.os.Looper;
 public class InterstitialAd {
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private String mAdUnitId;
 	private AdListener mAdListener = new AdListener() { };
 	private boolean mLoaded;
 
 	public InterstitialAd(Context pContext) {
 	}
 
-	public void setAdUnitId(String pAdUnitId) { mAdUnitId = pAdUnitId; }
+	public void setAdUnitId(String pAdUnitId) { }
 	public void setAdListener(AdListener pAdListener) { mAdListener = pAdListener; }
 	public boolean isLoaded() { return mLoaded; }
 

@@ -7,13 +7,10 @@ import org.andengine.opengl.texture.ITexture;
 public class TextureRegion implements ITextureRegion {
 
 	private final ITexture mTexture;
-	protected final float mTextureX, mTextureY;
 	protected float mTextureWidth, mTextureHeight;
 
 	public TextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pTextureWidth, float pTextureHeight) {
 		mTexture = pTexture;
-		mTextureX = pTextureX;
-		mTextureY = pTextureY;
 		mTextureWidth = pTextureWidth;
 		mTextureHeight = pTextureHeight;
 	}

@@ -8,14 +8,9 @@ import org.andengine.opengl.texture.TextureOptions;
 /** A texture of a given size that images are placed on; load and unload mark it on the device. */
 public class BitmapTextureAtlas implements ITexture {
 
-	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	@Override
